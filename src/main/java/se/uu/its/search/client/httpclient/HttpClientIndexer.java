@@ -8,6 +8,7 @@ import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
 import org.apache.commons.httpclient.HttpMethod;
 import org.apache.commons.httpclient.NameValuePair;
+import org.apache.commons.httpclient.SimpleHttpConnectionManager;
 import org.apache.commons.httpclient.methods.DeleteMethod;
 import org.apache.commons.httpclient.methods.PostMethod;
 import org.apache.commons.httpclient.methods.StringRequestEntity;
@@ -32,7 +33,7 @@ public class HttpClientIndexer implements Indexer {
     public IndexReply indexDocument(IndexDocument doc) {
 
         // A fresh client per call keeps requests independent and shares no connection state.
-        HttpClient client = new HttpClient();
+        HttpClient client = new HttpClient(new SimpleHttpConnectionManager(true));
         PostMethod method = new PostMethod(baseUrl);
         // Negative status codes mark local failures: -1 protocol error, -2 I/O error, -3
         // serialization error; they never collide with real HTTP statuses.
@@ -56,8 +57,7 @@ public class HttpClientIndexer implements Indexer {
         } catch (JAXBException e) {
             reply = new IndexReply(-3, e.getMessage());
         } finally {
-            // Runs on every path, including failures, so the pooled connection is always returned
-            // to the connection manager.
+            // Runs on every path, including failures, so the connection is always closed.
             method.releaseConnection();
         }
         return reply;
@@ -65,7 +65,7 @@ public class HttpClientIndexer implements Indexer {
 
     public IndexReply deleteDocument(String docId) {
 
-        HttpClient client = new HttpClient();
+        HttpClient client = new HttpClient(new SimpleHttpConnectionManager(true));
         HttpMethod method = new DeleteMethod(baseUrl);
         // the pair form URL-encodes the id and adds no leading '?'
         method.setQueryString(new NameValuePair[] { new NameValuePair("id", docId) });
