@@ -25,8 +25,8 @@ public class HttpClientIndexer implements Indexer {
 
     private String baseUrl;
 
-    public HttpClientIndexer(String tbaseurl) {
-        this.baseUrl = tbaseurl;
+    public HttpClientIndexer(String baseUrl) {
+        this.baseUrl = baseUrl;
     }
 
     @Override
